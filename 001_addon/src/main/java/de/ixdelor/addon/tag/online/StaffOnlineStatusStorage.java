@@ -1,0 +1,56 @@
+package de.ixdelor.addon.tag.online;
+
+import de.ixdelor.protocol.listener.PacketListener;
+import de.ixdelor.protocol.packets.core.other.PacketServerUserOnlineStatus;
+import de.ixdelor.protocol.packets.core.role.PacketServerRoleInformation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import javax.inject.Singleton;
+
+import net.labymod.api.reference.annotation.Referenceable;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the online users reported by the server and whether this client's role may see them.
+ */
+@Singleton
+@Referenceable
+public class StaffOnlineStatusStorage {
+
+    private boolean allowToDisplayOnlineUsers = false;
+
+    /**
+     * Plain list, so a repeated online packet adds a duplicate entry and one offline packet
+     * removes only one of them.
+     */
+    private final List<UUID> onlineUsers = new ArrayList<>();
+
+    @PacketListener
+    public void onRoleUpdate(PacketServerRoleInformation packet) {
+        this.allowToDisplayOnlineUsers = packet.isAllowToSeeOnlineUsers();
+    }
+
+    @PacketListener
+    public void onOnlineStatusUpdate(PacketServerUserOnlineStatus packet) {
+        if (packet.isOnline()) {
+            this.onlineUsers.add(packet.getUniqueId());
+        } else {
+            this.onlineUsers.remove(packet.getUniqueId());
+        }
+    }
+
+    /**
+     * Returns the live list, not a copy; callers see later updates.
+     */
+    public @NotNull List<UUID> getOnlineUsers() {
+        return this.onlineUsers;
+    }
+
+    public boolean isAllowToDisplayOnlineUsers() {
+        return this.allowToDisplayOnlineUsers;
+    }
+}
