@@ -1,0 +1,5 @@
+// Stand-in for LabyMod (the host): where a tab-list badge is drawn.
+package net.labymod.api.client.entity.player.badge;
+
+/** Badge positions. */
+public enum PositionType { RIGHT_TO_NAME }

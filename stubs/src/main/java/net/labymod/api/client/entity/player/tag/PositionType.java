@@ -1,0 +1,5 @@
+// Stand-in for LabyMod (the host): where a name tag is drawn.
+package net.labymod.api.client.entity.player.tag;
+
+/** Tag positions. */
+public enum PositionType { ABOVE_NAME, RIGHT_TO_NAME }

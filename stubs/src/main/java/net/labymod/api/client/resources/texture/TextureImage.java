@@ -1,0 +1,8 @@
+// Stand-in for LabyMod (the host): a loaded texture image.
+package net.labymod.api.client.resources.texture;
+
+import org.jetbrains.annotations.NotNull;
+
+/** A loaded texture's image. */
+public record TextureImage(@NotNull GameImage image) {
+}

@@ -1,0 +1,7 @@
+// Stand-in for LabyMod (the host): the config name annotation.
+package net.labymod.api.configuration.loader.annotation;
+
+/** Names a config. */
+public @interface ConfigName {
+  String value();
+}

@@ -1,0 +1,7 @@
+// Stand-in for LabyMod (the host): the settings sprite sheet annotation.
+package net.labymod.api.configuration.loader.annotation;
+
+/** The sprite sheet of a config's icons. */
+public @interface SpriteTexture {
+  String value();
+}

@@ -1,0 +1,6 @@
+// Stand-in for LabyMod (the host): the addon main class marker.
+package net.labymod.api.models.addon.annotation;
+
+/** Marks an addon's main class. */
+public @interface AddonMain {
+}

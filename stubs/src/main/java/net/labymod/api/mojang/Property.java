@@ -1,0 +1,9 @@
+// Stand-in for LabyMod (the host): a Mojang profile property.
+package net.labymod.api.mojang;
+
+/** A named profile property. */
+public record Property(String name, String value) {
+  public String getValue() {
+    return this.value;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for LabyMod (the host): the Mojang texture types.
+package net.labymod.api.mojang.texture;
+
+/** Kinds of Mojang texture. */
+public enum MojangTextureType { SKIN }

@@ -1,0 +1,7 @@
+// Stand-in for LabyMod (the host): the service registration annotation.
+package net.labymod.api.service.annotation;
+
+/** Names the service interface the class provides. */
+public @interface AutoService {
+  Class<?> value();
+}

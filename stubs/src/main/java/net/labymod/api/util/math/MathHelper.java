@@ -1,0 +1,12 @@
+// Stand-in for LabyMod (the host): math helpers.
+package net.labymod.api.util.math;
+
+/** Math helpers. */
+public final class MathHelper {
+  private MathHelper() {
+  }
+
+  public static boolean isPowerOfTwo(int value) {
+    return value > 0 && (value & (value - 1)) == 0;
+  }
+}
