@@ -41,6 +41,7 @@ public class IxdeLorAddon extends LabyAddon<IxdeLorSettings> {
     // The staff status storage is added as a packet listener here before the online tag and badge
     // that are registered after it.
     this.registerOnlineBadges();
+    Laby.references().textureRepository().registerTextureLoader(this.references().hdTexturesLoader());
     Laby.labyAPI().interactionMenuRegistry().register(new ReportSkinBulletPoint(this.references().network()));
 
     Laby.labyAPI().tagRegistry().registerBefore(

@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.inject.Singleton;
+
 import net.labymod.api.client.component.serializer.legacy.LegacyComponentSerializer;
 import net.labymod.api.client.render.font.RenderableComponent;
 import net.labymod.api.reference.annotation.Referenceable;
@@ -15,6 +17,7 @@ import net.labymod.api.reference.annotation.Referenceable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+@Singleton
 @Referenceable
 public class TeamTagStorage {
 

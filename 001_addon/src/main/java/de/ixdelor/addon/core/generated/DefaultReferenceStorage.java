@@ -6,6 +6,7 @@ import de.ixdelor.addon.network.Network;
 import de.ixdelor.addon.notification.NotificationListener;
 import de.ixdelor.addon.skin.SkinListeners;
 import de.ixdelor.addon.skin.SkinService;
+import de.ixdelor.addon.skin.texture.HDTexturesLoader;
 import de.ixdelor.addon.tag.TeamTagStorage;
 import de.ixdelor.addon.tag.online.StaffOnlineStatusStorage;
 
@@ -59,10 +60,10 @@ public class DefaultReferenceStorage implements ReferenceStorageAccessor {
   );
 
   /**
-   * TeamTagStorage and SkinListeners use DynamicReference, while the other references are
-   * SingletonReference.
+   * One TeamTagStorage is shared by the tag renderer and SkinListeners, so a leave or disconnect
+   * clears the tags that are drawn. SkinListeners alone uses DynamicReference.
    */
-  private final Reference<TeamTagStorage> teamTagStorageReference = new DynamicReference<>(
+  private final Reference<TeamTagStorage> teamTagStorageReference = new SingletonReference<>(
     TeamTagStorage.class,
     () -> new TeamTagStorage(this.network())
   );
@@ -75,6 +76,11 @@ public class DefaultReferenceStorage implements ReferenceStorageAccessor {
   private final Reference<SkinListeners> skinListenersReference = new DynamicReference<>(
     SkinListeners.class,
     () -> new SkinListeners()
+  );
+
+  private final Reference<HDTexturesLoader> hdTexturesLoaderReference = new SingletonReference<>(
+    HDTexturesLoader.class,
+    () -> new HDTexturesLoader(this.network())
   );
 
   public @NotNull Network network() {
@@ -107,5 +113,9 @@ public class DefaultReferenceStorage implements ReferenceStorageAccessor {
 
   public @NotNull SkinListeners skinListeners() {
     return skinListenersReference.get();
+  }
+
+  public @NotNull HDTexturesLoader hdTexturesLoader() {
+    return hdTexturesLoaderReference.get();
   }
 }
