@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the game host program and its console.
+// Stand-in for LabyMod: the game host program and its console.
 package stubs.host;
 
 import com.google.gson.JsonObject;
@@ -58,7 +58,6 @@ import net.labymod.api.mojang.Property;
 import net.labymod.api.mojang.texture.MojangTextureService;
 import net.labymod.api.mojang.texture.MojangTextureType;
 import net.labymod.api.reference.ReferenceStorageAccessor;
-import net.labymod.api.util.GsonUtil;
 import net.labymod.api.util.MethodOrder;
 import net.labymod.api.util.OrderedRegistry;
 import net.labymod.api.util.logging.Logging;
@@ -209,18 +208,8 @@ public final class GameHost {
     if (a.length > 4 && !a[4].equals("slim")) {
       throw new IllegalArgumentException();
     }
-    JsonObject textures = new JsonObject();
-    textures.addProperty("profileId", uniqueId.toString().replace("-", ""));
-    if (url != null) {
-      JsonObject skin = new JsonObject();
-      skin.addProperty("url", url);
-      if (a.length > 4) {
-        skin.add("metadata", GsonUtil.parse("{\"model\": \"slim\"}"));
-      }
-      JsonObject map = new JsonObject();
-      map.add("SKIN", skin);
-      textures.add("textures", map);
-    }
+    String textures = "{\"profileId\": \"" + uniqueId.toString().replace("-", "") + "\"" + (url == null ? "" : ", \"textures\": "
+        + "{\"SKIN\": {\"url\": \"" + url + "\"" + (a.length > 4 ? ", \"metadata\": {\"model\": \"slim\"}" : "") + "}}") + "}";
     if (minecraft.getClientPacketListener() == null) {
       minecraft.setClientPacketListener(new ClientPacketListener());
     }
@@ -230,7 +219,7 @@ public final class GameHost {
     });
     MojangTextureService mojang = Laby.references().mojangTextureService();
     ResourceLocation skin = mojang.getDefaultTexture(uniqueId, MojangTextureType.SKIN);
-    String value = Base64.getEncoder().encodeToString(textures.toString().getBytes(StandardCharsets.UTF_8));
+    String value = Base64.getEncoder().encodeToString(textures.getBytes(StandardCharsets.UTF_8));
     NetworkPlayerInfo player = new NetworkPlayerInfo(new GameProfile(uniqueId, a[1],
         Map.of("textures", List.of(new Property("textures", value)))), skin, mojang.getVariant(skin));
     this.tabList().add(player);

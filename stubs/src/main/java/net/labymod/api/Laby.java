@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): static access to the running host.
+// Stand-in for LabyMod: static access to the running host.
 package net.labymod.api;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the main API object reached through Laby.labyAPI().
+// Stand-in for LabyMod: the main API object reached through Laby.labyAPI().
 package net.labymod.api;
 
 import java.io.PrintStream;

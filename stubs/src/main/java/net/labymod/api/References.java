@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the host's service references reached through Laby.references().
+// Stand-in for LabyMod: the host's service references reached through Laby.references().
 package net.labymod.api;
 
 import net.labymod.api.client.entity.player.badge.PositionType;

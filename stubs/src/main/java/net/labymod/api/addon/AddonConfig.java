@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the base of an addon's configuration.
+// Stand-in for LabyMod: the base of an addon's configuration.
 package net.labymod.api.addon;
 
 /** Base class of an addon's settings; the host reads its annotated entries. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the base class of an addon's main class.
+// Stand-in for LabyMod: the base class of an addon's main class.
 package net.labymod.api.addon;
 
 import net.labymod.api.Laby;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the game, with its render thread, session and tab list.
+// Stand-in for LabyMod: the game, with its render thread, session and tab list.
 package net.labymod.api.client;
 
 import java.io.PrintStream;

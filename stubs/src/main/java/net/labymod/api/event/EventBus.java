@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the event bus.
+// Stand-in for LabyMod: the event bus.
 package net.labymod.api.event;
 
 import java.lang.reflect.InvocationTargetException;

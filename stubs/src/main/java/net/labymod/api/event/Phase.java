@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): an event's phase.
+// Stand-in for LabyMod: an event's phase.
 package net.labymod.api.event;
 
 /** Before or after the game's work. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the event bus's listener annotation.
+// Stand-in for LabyMod: the event bus's listener annotation.
 package net.labymod.api.event;
 
 import java.lang.annotation.ElementType;

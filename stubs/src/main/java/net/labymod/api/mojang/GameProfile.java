@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a Mojang game profile.
+// Stand-in for LabyMod: a Mojang game profile.
 package net.labymod.api.mojang;
 
 import java.util.Collection;

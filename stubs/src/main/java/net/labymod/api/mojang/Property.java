@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a Mojang profile property.
+// Stand-in for LabyMod: a Mojang profile property.
 package net.labymod.api.mojang;
 
 /** A named profile property. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a notification toast.
+// Stand-in for LabyMod: a notification toast.
 package net.labymod.api.notification;
 
 import net.labymod.api.client.component.Component;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): shows notifications.
+// Stand-in for LabyMod: shows notifications.
 package net.labymod.api.notification;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a reference built on each get.
+// Stand-in for LabyMod: a reference built on each get.
 package net.labymod.api.reference;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a reference to an addon object.
+// Stand-in for LabyMod: a reference to an addon object.
 package net.labymod.api.reference;
 
 import org.jetbrains.annotations.NotNull;

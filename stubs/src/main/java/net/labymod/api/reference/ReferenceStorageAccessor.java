@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): an addon's reference storage.
+// Stand-in for LabyMod: an addon's reference storage.
 package net.labymod.api.reference;
 
 /** Marker of an addon's reference storage, found with ServiceLoader. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a reference built once.
+// Stand-in for LabyMod: a reference built once.
 package net.labymod.api.reference;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): JSON helpers.
+// Stand-in for LabyMod: JSON helpers.
 package net.labymod.api.util;
 
 import com.google.gson.JsonElement;

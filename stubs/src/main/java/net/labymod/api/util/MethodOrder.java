@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the settings order annotation.
+// Stand-in for LabyMod: the settings order annotation.
 package net.labymod.api.util;
 
 import java.lang.annotation.Retention;

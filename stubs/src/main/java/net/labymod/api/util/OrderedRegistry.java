@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the ordered registry behind the tag and badge registries.
+// Stand-in for LabyMod: the ordered registry behind the tag and badge registries.
 package net.labymod.api.util;
 
 import java.util.ArrayList;

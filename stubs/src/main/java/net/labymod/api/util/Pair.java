@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a pair of values.
+// Stand-in for LabyMod: a pair of values.
 package net.labymod.api.util;
 
 /** Two values. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): chat output and the browser.
+// Stand-in for LabyMod: chat output and the browser.
 package net.labymod.api.client.chat;
 
 import java.io.PrintStream;

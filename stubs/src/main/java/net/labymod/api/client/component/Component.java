@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): chat components, rendered to plain text.
+// Stand-in for LabyMod: chat components, rendered to plain text.
 package net.labymod.api.client.component;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): factory for component events.
+// Stand-in for LabyMod: factory for component events.
 package net.labymod.api.client.component;
 
 import net.labymod.api.client.component.event.ClickEvent;

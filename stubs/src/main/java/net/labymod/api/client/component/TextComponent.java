@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a literal text component.
+// Stand-in for LabyMod: a literal text component.
 package net.labymod.api.client.component;
 
 import net.labymod.api.client.component.event.HoverEvent;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the game server connection's tab list.
+// Stand-in for LabyMod: the game server connection's tab list.
 package net.labymod.api.client.network;
 
 import java.util.Collection;

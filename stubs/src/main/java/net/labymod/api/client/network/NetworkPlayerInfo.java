@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a tab-list entry.
+// Stand-in for LabyMod: a tab-list entry.
 package net.labymod.api.client.network;
 
 import net.labymod.api.client.entity.player.Player;

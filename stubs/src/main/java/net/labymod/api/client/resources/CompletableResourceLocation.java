@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a texture location that is loading or loaded.
+// Stand-in for LabyMod: a texture location that is loading or loaded.
 package net.labymod.api.client.resources;
 
 import java.util.concurrent.CompletableFuture;

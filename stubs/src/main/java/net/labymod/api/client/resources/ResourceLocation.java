@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a resource location (namespace:path).
+// Stand-in for LabyMod: a resource location (namespace:path).
 package net.labymod.api.client.resources;
 
 import java.util.Map;

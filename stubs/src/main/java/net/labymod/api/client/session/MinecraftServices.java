@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): Minecraft services types.
+// Stand-in for LabyMod: Minecraft services types.
 package net.labymod.api.client.session;
 
 /** Holds the skin model variants. */

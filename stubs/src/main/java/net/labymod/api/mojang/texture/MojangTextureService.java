@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the Mojang skin service.
+// Stand-in for LabyMod: the Mojang skin service.
 package net.labymod.api.mojang.texture;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the Mojang texture types.
+// Stand-in for LabyMod: the Mojang texture types.
 package net.labymod.api.mojang.texture;
 
 /** Kinds of Mojang texture. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the referenceable marker.
+// Stand-in for LabyMod: the referenceable marker.
 package net.labymod.api.reference.annotation;
 
 /** Marks a class reachable through the addon's references. */

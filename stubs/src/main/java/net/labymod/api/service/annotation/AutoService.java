@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the service registration annotation.
+// Stand-in for LabyMod: the service registration annotation.
 package net.labymod.api.service.annotation;
 
 /** Names the service interface the class provides. */

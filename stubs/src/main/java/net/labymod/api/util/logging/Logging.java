@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): an addon's logger.
+// Stand-in for LabyMod: an addon's logger.
 package net.labymod.api.util.logging;
 
 import java.io.PrintStream;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): math helpers.
+// Stand-in for LabyMod: math helpers.
 package net.labymod.api.util.math;
 
 /** Math helpers. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a component's click action.
+// Stand-in for LabyMod: a component's click action.
 package net.labymod.api.client.component.event;
 
 /** What clicking a component does, with its value. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a component's hover action.
+// Stand-in for LabyMod: a component's hover action.
 package net.labymod.api.client.component.event;
 
 import net.labymod.api.client.component.Component;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the 16 named text colours.
+// Stand-in for LabyMod: the 16 named text colours.
 package net.labymod.api.client.component.format;
 
 /** The 16 colours, in the order of their legacy codes 0-9a-f. */

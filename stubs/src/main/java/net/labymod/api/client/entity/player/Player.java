@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a player of the game.
+// Stand-in for LabyMod: a player of the game.
 package net.labymod.api.client.entity.player;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): an icon drawn in the game's GUI.
+// Stand-in for LabyMod: an icon drawn in the game's GUI.
 package net.labymod.api.client.gui.icon;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a component prepared for drawing.
+// Stand-in for LabyMod: a component prepared for drawing.
 package net.labymod.api.client.render.font;
 
 import net.labymod.api.client.component.Component;

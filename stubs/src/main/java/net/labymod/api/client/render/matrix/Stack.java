@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the render matrix stack.
+// Stand-in for LabyMod: the render matrix stack.
 package net.labymod.api.client.render.matrix;
 
 import java.util.ArrayList;

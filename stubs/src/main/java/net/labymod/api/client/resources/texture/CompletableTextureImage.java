@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the target a texture loader completes.
+// Stand-in for LabyMod: the target a texture loader completes.
 package net.labymod.api.client.resources.texture;
 
 import java.util.concurrent.CompletableFuture;

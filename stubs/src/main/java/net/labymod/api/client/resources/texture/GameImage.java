@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): an editable image.
+// Stand-in for LabyMod: an editable image.
 package net.labymod.api.client.resources.texture;
 
 import java.awt.image.BufferedImage;

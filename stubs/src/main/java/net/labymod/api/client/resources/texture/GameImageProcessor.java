@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a step that transforms a loaded image.
+// Stand-in for LabyMod: a step that transforms a loaded image.
 package net.labymod.api.client.resources.texture;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): creates game images.
+// Stand-in for LabyMod: creates game images.
 package net.labymod.api.client.resources.texture;
 
 import java.awt.image.BufferedImage;

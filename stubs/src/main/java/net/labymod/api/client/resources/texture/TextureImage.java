@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a loaded texture image.
+// Stand-in for LabyMod: a loaded texture image.
 package net.labymod.api.client.resources.texture;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a pluggable texture loader.
+// Stand-in for LabyMod: a pluggable texture loader.
 package net.labymod.api.client.resources.texture;
 
 import java.net.URI;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the texture repository.
+// Stand-in for LabyMod: the texture repository.
 package net.labymod.api.client.resources.texture;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the config name annotation.
+// Stand-in for LabyMod: the config name annotation.
 package net.labymod.api.configuration.loader.annotation;
 
 /** Names a config. */

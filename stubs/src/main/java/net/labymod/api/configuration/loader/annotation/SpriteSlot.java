@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the settings icon slot annotation.
+// Stand-in for LabyMod: the settings icon slot annotation.
 package net.labymod.api.configuration.loader.annotation;
 
 /** A setting's icon slot in the sprite sheet. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the settings sprite sheet annotation.
+// Stand-in for LabyMod: the settings sprite sheet annotation.
 package net.labymod.api.configuration.loader.annotation;
 
 /** The sprite sheet of a config's icons. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a config value.
+// Stand-in for LabyMod: a config value.
 package net.labymod.api.configuration.loader.property;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the settings section annotation.
+// Stand-in for LabyMod: the settings section annotation.
 package net.labymod.api.configuration.settings.annotation;
 
 import java.lang.annotation.Retention;

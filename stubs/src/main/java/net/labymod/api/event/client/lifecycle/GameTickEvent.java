@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the game tick event.
+// Stand-in for LabyMod: the game tick event.
 package net.labymod.api.event.client.lifecycle;
 
 import net.labymod.api.event.Phase;

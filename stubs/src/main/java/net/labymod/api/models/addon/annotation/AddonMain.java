@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the addon main class marker.
+// Stand-in for LabyMod: the addon main class marker.
 package net.labymod.api.models.addon.annotation;
 
 /** Marks an addon's main class. */

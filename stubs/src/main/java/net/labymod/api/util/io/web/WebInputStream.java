@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a downloaded body.
+// Stand-in for LabyMod: a downloaded body.
 package net.labymod.api.util.io.web;
 
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): parser for legacy colour-coded text.
+// Stand-in for LabyMod: parser for legacy colour-coded text.
 package net.labymod.api.client.component.serializer.legacy;
 
 import net.labymod.api.client.component.Component;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): where a tab-list badge is drawn.
+// Stand-in for LabyMod: where a tab-list badge is drawn.
 package net.labymod.api.client.entity.player.badge;
 
 /** Badge positions. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): an entry of the player interaction menu.
+// Stand-in for LabyMod: an entry of the player interaction menu.
 package net.labymod.api.client.entity.player.interaction;
 
 import net.labymod.api.client.component.Component;

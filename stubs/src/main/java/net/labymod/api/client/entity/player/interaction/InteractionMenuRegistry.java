@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the registry of player interaction menu entries.
+// Stand-in for LabyMod: the registry of player interaction menu entries.
 package net.labymod.api.client.entity.player.interaction;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): where a name tag is drawn.
+// Stand-in for LabyMod: where a name tag is drawn.
 package net.labymod.api.client.entity.player.tag;
 
 /** Tag positions. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the tab-list add event.
+// Stand-in for LabyMod: the tab-list add event.
 package net.labymod.api.event.client.network.playerinfo;
 
 import net.labymod.api.client.network.NetworkPlayerInfo;

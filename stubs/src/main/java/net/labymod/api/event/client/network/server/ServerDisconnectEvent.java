@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the game server disconnect event.
+// Stand-in for LabyMod: the game server disconnect event.
 package net.labymod.api.event.client.network.server;
 
 /** Posted when the game leaves its server. */

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the web request utility.
+// Stand-in for LabyMod: the web request utility.
 package net.labymod.api.util.io.web.request;
 
 import java.net.HttpURLConnection;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a web response.
+// Stand-in for LabyMod: a web response.
 package net.labymod.api.util.io.web.request;
 
 import org.jetbrains.annotations.Nullable;

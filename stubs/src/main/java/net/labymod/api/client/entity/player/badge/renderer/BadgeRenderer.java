@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a badge drawn next to a name in the tab list.
+// Stand-in for LabyMod: a badge drawn next to a name in the tab list.
 package net.labymod.api.client.entity.player.badge.renderer;
 
 import net.labymod.api.client.network.NetworkPlayerInfo;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the base of tags drawn at a player's name.
+// Stand-in for LabyMod: the base of tags drawn at a player's name.
 package net.labymod.api.client.entity.player.tag.tags;
 
 import net.labymod.api.client.entity.player.Player;

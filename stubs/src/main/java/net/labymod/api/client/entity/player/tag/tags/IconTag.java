@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): an icon tag at a player's name.
+// Stand-in for LabyMod: an icon tag at a player's name.
 package net.labymod.api.client.entity.player.tag.tags;
 
 import net.labymod.api.client.entity.player.Player;

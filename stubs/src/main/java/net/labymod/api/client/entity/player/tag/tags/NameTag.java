@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): a text tag at a player's name.
+// Stand-in for LabyMod: a text tag at a player's name.
 package net.labymod.api.client.entity.player.tag.tags;
 
 import net.labymod.api.client.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for LabyMod (the host): the settings button widget.
+// Stand-in for LabyMod: the settings button widget.
 package net.labymod.api.client.gui.screen.widget.widgets.input;
 
 import java.lang.annotation.ElementType;
