@@ -16,28 +16,26 @@ public class Component {
   private static final Map<String, String> TRANSLATIONS = new ConcurrentHashMap<>();
   private final String content;
   private final Component @Nullable [] args;
-  private final NamedTextColor color;
   private final List<Component> children = new CopyOnWriteArrayList<>();
   private ClickEvent clickEvent;
   protected HoverEvent hoverEvent;
 
-  Component(@NotNull String content, Component @Nullable [] args, @Nullable NamedTextColor color) {
+  Component(@NotNull String content, Component @Nullable [] args) {
     this.content = content;
     this.args = args;
-    this.color = color;
   }
 
   public static @NotNull TextComponent text(@NotNull String text) {
-    return new TextComponent(text, null);
+    return new TextComponent(text);
   }
 
   public static @NotNull TextComponent text(@NotNull String text, @Nullable NamedTextColor color) {
-    return new TextComponent(text, color);
+    return new TextComponent(text);
   }
 
   /** Renders as the key's translation with {@code %s} filled by the args' plain text; an unknown key as the key. */
   public static @NotNull Component translatable(@NotNull String key, @NotNull Component... args) {
-    return new Component(key, args, null);
+    return new Component(key, args);
   }
 
   public static @NotNull Component empty() {

@@ -2,14 +2,13 @@
 package net.labymod.api.client.component;
 
 import net.labymod.api.client.component.event.HoverEvent;
-import net.labymod.api.client.component.format.NamedTextColor;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/** A component holding literal text, optionally coloured. */
+/** A component holding literal text; the host prints plain text, so colours are not kept. */
 public class TextComponent extends Component {
-  TextComponent(@NotNull String text, @Nullable NamedTextColor color) {
-    super(text, null, color);
+  TextComponent(@NotNull String text) {
+    super(text, null);
   }
 
   public @NotNull TextComponent hoverEvent(@Nullable HoverEvent hoverEvent) {
