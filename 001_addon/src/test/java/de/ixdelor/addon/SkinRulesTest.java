@@ -80,10 +80,11 @@ class SkinRulesTest {
   @Test
   void legacyHatClearedOnlyWhenItsAreaIsOpaque() {
     GameImage opaque = image(64, 32, RED);
+    opaque.setARGB(60, 30, 0);
     assertEquals(0x00FF0000, this.processor.processImage(opaque).getARGB(40, 8));
 
     GameImage seeThrough = image(64, 32, RED);
-    seeThrough.setARGB(60, 30, 0x7FFF0000);
+    seeThrough.setARGB(60, 10, 0x7FFF0000);
     assertEquals(RED, this.processor.processImage(seeThrough).getARGB(40, 8));
   }
 

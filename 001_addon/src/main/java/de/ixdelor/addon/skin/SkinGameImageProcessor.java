@@ -63,7 +63,7 @@ public class SkinGameImageProcessor implements GameImageProcessor {
         out.setNoAlpha(0, 0, 32, 16);
 
         if (legacySkin) {
-            this.doNotchTransparencyHack(out, 32, 0, 64, 32);
+            this.doNotchTransparencyHack(out, 32, 0, 64, 16);
         }
 
         out.setNoAlpha(0, 16, 64, 16);
