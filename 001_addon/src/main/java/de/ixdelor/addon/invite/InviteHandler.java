@@ -54,7 +54,7 @@ public class InviteHandler extends AbstractBulletPoint {
   public void execute(Player player) {
     // The query is never sent on a disconnected client; the user gets a chat message instead.
     if (!this.network.getClient().isConnected()) {
-      this.displayMessage("§cYou are not connected to the IxdeLor network. Please try again later.");
+      this.displayMessage("&cYou are not connected to the IxdeLor network. Please try again later.");
       return;
     }
 
@@ -63,7 +63,7 @@ public class InviteHandler extends AbstractBulletPoint {
       .addListener(new FutureListener<PacketBase>() {
         @Override
         public void nullResult() {
-          InviteHandler.this.displayMessage("§cAn error occurred while sending the invite request. The server did not respond. Please try again later.");
+          InviteHandler.this.displayMessage("&cAn error occurred while sending the invite request. The server did not respond. Please try again later.");
         }
 
         @Override
@@ -83,7 +83,7 @@ public class InviteHandler extends AbstractBulletPoint {
 
         @Override
         public void cancelled() {
-          InviteHandler.this.displayMessage("§cAn error occurred while sending the invite request. The request was cancelled. Please try again later.");
+          InviteHandler.this.displayMessage("&cAn error occurred while sending the invite request. The request was cancelled. Please try again later.");
         }
       });
   }

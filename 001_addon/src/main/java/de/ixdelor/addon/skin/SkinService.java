@@ -144,7 +144,7 @@ public class SkinService {
       } else {
         this.applySkin(info, defaultSkin, Laby.references().mojangTextureService().getVariant(defaultSkin));
       }
-      this.playersWithSkin.remove(uniqueId);
+      this.playersWithSkin.remove(info.profile().getUniqueId());
       return;
     }
 
@@ -179,8 +179,9 @@ public class SkinService {
         }
 
         this.applySkin(info, resourceLocation.getCompleted(), skinVariant);
-        // Recorded so the periodic task can apply the skin again if something else replaces it.
-        this.playersWithSkin.put(uniqueId, new SkinInfo(resourceLocation.getCompleted(), skinVariant));
+        // Recorded under the tab-list id so the periodic task can find the player and apply the
+        // skin again if something else replaces it.
+        this.playersWithSkin.put(info.profile().getUniqueId(), new SkinInfo(resourceLocation.getCompleted(), skinVariant));
       });
     } catch (Throwable throwable) {
       IxdeLorAddon.instance().logger().error("Failed to load skin for " + uniqueId, throwable);
@@ -228,8 +229,9 @@ public class SkinService {
   }
 
   public void handleRemoveAll() {
-    // Tells the skin server that this client left the game server, so it stops sending that
-    // server's skin data.
+    // Forgets the skins of that server's players and tells the skin server that this client left
+    // the game server, so it stops sending that server's skin data.
+    this.playersWithSkin.clear();
     if (!this.network.getClient().isConnected()) {
       return;
     }

@@ -14,7 +14,9 @@ import de.ixdelor.protocol.packets.texture.Texture;
 import de.ixdelor.protocol.packets.texture.TextureType;
 import de.ixdelor.protocol.packets.texture.meta.SkinTextureMeta;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.List;
 import java.util.UUID;
@@ -171,8 +173,12 @@ public class HDTexturesLoader implements TextureLoader {
       if (location != null) {
         location.metadata().set("variant", slim ? "slim" : "classic");
       }
-      try {
-        GameImage gameImage = this.gameImageProvider.getImage(ImageIO.read(response.get().getInputStream()));
+      try (InputStream inputStream = response.get().getInputStream()) {
+        BufferedImage image = ImageIO.read(inputStream);
+        if (image == null) {
+          throw new IOException("Not an image: " + downloadUrl);
+        }
+        GameImage gameImage = this.gameImageProvider.getImage(image);
         TextureImage textureImage = new TextureImage(gameImage);
         target.executeCompletableListeners(textureImage);
       } catch (IOException exception) {
@@ -203,8 +209,10 @@ public class HDTexturesLoader implements TextureLoader {
       maxThreads = 16;
     }
 
-    // Every configuration update creates a new pool; the previous pool is replaced without being
-    // shut down.
+    // Every configuration update creates a new pool and shuts the previous one down.
+    if (this.executorService != null) {
+      this.executorService.shutdown();
+    }
     executorService = Executors.newFixedThreadPool(maxThreads);
     urlRegex = Pattern.compile(this.configuration.getTextureLoadUrl());
   }

@@ -4,9 +4,9 @@ import de.ixdelor.protocol.listener.PacketListener;
 import de.ixdelor.protocol.packets.core.other.PacketServerUserOnlineStatus;
 import de.ixdelor.protocol.packets.core.role.PacketServerRoleInformation;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Singleton;
 
@@ -24,10 +24,10 @@ public class StaffOnlineStatusStorage {
     private boolean allowToDisplayOnlineUsers = false;
 
     /**
-     * Plain list, so a repeated online packet adds a duplicate entry and one offline packet
-     * removes only one of them.
+     * Written by the network thread and read by the render thread; a repeated online packet adds
+     * no second entry.
      */
-    private final List<UUID> onlineUsers = new ArrayList<>();
+    private final Set<UUID> onlineUsers = ConcurrentHashMap.newKeySet();
 
     @PacketListener
     public void onRoleUpdate(PacketServerRoleInformation packet) {
@@ -44,9 +44,9 @@ public class StaffOnlineStatusStorage {
     }
 
     /**
-     * Returns the live list, not a copy; callers see later updates.
+     * Returns the live set, not a copy; callers see later updates.
      */
-    public @NotNull List<UUID> getOnlineUsers() {
+    public @NotNull Set<UUID> getOnlineUsers() {
         return this.onlineUsers;
     }
 

@@ -12,7 +12,9 @@ import de.ixdelor.protocol.packets.texture.Texture;
 import de.ixdelor.protocol.packets.texture.TextureType;
 import de.ixdelor.protocol.packets.texture.meta.SkinTextureMeta;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
@@ -178,8 +180,12 @@ public class HDTexturesLoader implements TextureLoader {
       resourceLocation.metadata().set("variant", slim ? "slim" : "classic");
     }
 
-    try {
-      GameImage gameImage = this.gameImageProvider.getImage(ImageIO.read(response.get().getInputStream()));
+    try (InputStream inputStream = response.get().getInputStream()) {
+      BufferedImage image = ImageIO.read(inputStream);
+      if (image == null) {
+        throw new IOException("Not an image: " + downloadUrl);
+      }
+      GameImage gameImage = this.gameImageProvider.getImage(image);
       TextureImage textureImage = new TextureImage(gameImage);
 
       target.executeCompletableListeners(textureImage);
