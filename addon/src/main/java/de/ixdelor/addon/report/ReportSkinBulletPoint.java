@@ -53,9 +53,9 @@ public class ReportSkinBulletPoint extends AbstractBulletPoint {
   }
 
   @Override
-  public boolean isVisible(Player playerInfo) {
+  public boolean isVisible(Player player) {
     // Shown only when the skin texture comes from this addon's namespace, so vanilla skins cannot
     // be reported here.
-    return playerInfo.skinTexture().getNamespace().equals("ixdelor");
+    return player.skinTexture().getNamespace().equals("ixdelor");
   }
 }

@@ -34,18 +34,18 @@ public class TeamTagStorage {
     }
 
     @PacketListener
-    public void storeNameTag(PacketServerUpdateTeamTag pck) {
-        String result = pck.getTag();
+    public void storeNameTag(PacketServerUpdateTeamTag packet) {
+        String tag = packet.getTag();
 
         // A null tag from the server means the player's tag was revoked, so the entry is dropped.
-        if (result == null) {
-            this.teamTags.remove(pck.getUniqueId());
+        if (tag == null) {
+            this.teamTags.remove(packet.getUniqueId());
             return;
         }
 
         // The tag arrives as a legacy section-sign string and is converted once here, not per
         // frame.
-        this.teamTags.put(pck.getUniqueId(), RenderableComponent.of(LegacyComponentSerializer.legacySection().deserialize(result)));
+        this.teamTags.put(packet.getUniqueId(), RenderableComponent.of(LegacyComponentSerializer.legacySection().deserialize(tag)));
     }
 
     /**

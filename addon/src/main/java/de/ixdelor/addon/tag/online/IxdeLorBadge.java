@@ -22,9 +22,9 @@ public class IxdeLorBadge extends BadgeRenderer {
     }
 
     @Override
-    public void render(Stack stack, float sizeX, float sizeY, NetworkPlayerInfo networkPlayerInfo) {
+    public void render(Stack stack, float x, float y, NetworkPlayerInfo networkPlayerInfo) {
         // Icon is drawn 2 units right of the given x position at a fixed size of 8.
-        this.ixdelorIcon.render(stack, sizeX + 2, sizeY, 8.0F, false);
+        this.ixdelorIcon.render(stack, x + 2, y, 8.0F, false);
     }
 
     @Override
