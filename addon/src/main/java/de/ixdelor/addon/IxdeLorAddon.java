@@ -6,6 +6,7 @@ import de.ixdelor.addon.settings.IxdeLorSettings;
 import de.ixdelor.addon.tag.TeamTagRenderer;
 import de.ixdelor.addon.tag.online.IxdeLorBadge;
 import de.ixdelor.addon.tag.online.IxdeLorTag;
+import de.ixdelor.addon.util.Constants;
 
 import javax.inject.Singleton;
 
@@ -56,7 +57,7 @@ public class IxdeLorAddon extends LabyAddon<IxdeLorSettings> {
     this.references().network().getClient().getPacketListenerRegistry()
       .registerListeners(this.references().staffOnlineStatusStorage());
 
-    Icon icon = Icon.texture(ResourceLocation.create("ixdelor", "textures/icon.png"));
+    Icon icon = Icon.texture(ResourceLocation.create(Constants.IXDELOR_NAMESPACE, "textures/icon.png"));
     // The tag and the badge share one icon texture.
     Laby.labyAPI().tagRegistry().registerBefore("VoiceTag", "ixdelor_online_tag", PositionType.RIGHT_TO_NAME, new IxdeLorTag(this, icon));
     // Badges have their own PositionType, separate from the imported tag PositionType, hence the

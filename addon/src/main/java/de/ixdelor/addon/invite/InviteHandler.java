@@ -1,6 +1,7 @@
 package de.ixdelor.addon.invite;
 
 import de.ixdelor.addon.network.Network;
+import de.ixdelor.addon.util.Constants;
 import de.ixdelor.protocol.PacketBase;
 import de.ixdelor.protocol.concurrent.FutureListener;
 import de.ixdelor.protocol.listener.PacketListener;
@@ -74,7 +75,7 @@ public class InviteHandler extends AbstractBulletPoint {
           if (packet.isSuccess()) {
             // After a successful invite the entry disappears until the server sends another
             // PacketServerInviteAvailable.
-            Laby.labyAPI().interactionMenuRegistry().unregister("ixdelor-invite-point");
+            Laby.labyAPI().interactionMenuRegistry().unregister(Constants.INVITE_BULLET_POINT_ID);
           }
 
           // The server's message is shown whether or not the invite succeeded.
@@ -92,8 +93,8 @@ public class InviteHandler extends AbstractBulletPoint {
   public void onInviteAvailable(PacketServerInviteAvailable packet) {
     // Unregistering first makes a repeated announcement replace the entry rather than register it
     // a second time.
-    Laby.labyAPI().interactionMenuRegistry().unregister("ixdelor-invite-point");
-    Laby.labyAPI().interactionMenuRegistry().register("ixdelor-invite-point", this);
+    Laby.labyAPI().interactionMenuRegistry().unregister(Constants.INVITE_BULLET_POINT_ID);
+    Laby.labyAPI().interactionMenuRegistry().register(Constants.INVITE_BULLET_POINT_ID, this);
   }
 
   /**

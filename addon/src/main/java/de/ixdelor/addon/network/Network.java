@@ -1,6 +1,7 @@
 package de.ixdelor.addon.network;
 
 import de.ixdelor.addon.IxdeLorAddon;
+import de.ixdelor.addon.util.Constants;
 import de.ixdelor.core.api.event.CoreAuthenticatedEvent;
 import de.ixdelor.core.api.event.CoreUnauthenticatedEvent;
 import de.ixdelor.protocol.client.NetworkClient;
@@ -89,7 +90,7 @@ public class Network {
     // until the server announces one again.
     if (this.clientProvider.connect()) {
       IxdeLorAddon.instance().references().skinService().reloadAllSkins();
-      Laby.labyAPI().interactionMenuRegistry().unregister("ixdelor-invite-point");
+      Laby.labyAPI().interactionMenuRegistry().unregister(Constants.INVITE_BULLET_POINT_ID);
     }
   }
 }

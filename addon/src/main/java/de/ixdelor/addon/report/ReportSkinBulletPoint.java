@@ -1,6 +1,7 @@
 package de.ixdelor.addon.report;
 
 import de.ixdelor.addon.network.Network;
+import de.ixdelor.addon.util.Constants;
 import de.ixdelor.protocol.packets.core.report.PacketClientReportUser;
 import de.ixdelor.protocol.packets.texture.TextureType;
 
@@ -56,6 +57,6 @@ public class ReportSkinBulletPoint extends AbstractBulletPoint {
   public boolean isVisible(Player player) {
     // Shown only when the skin texture comes from this addon's namespace, so vanilla skins cannot
     // be reported here.
-    return player.skinTexture().getNamespace().equals("ixdelor");
+    return player.skinTexture().getNamespace().equals(Constants.IXDELOR_NAMESPACE);
   }
 }

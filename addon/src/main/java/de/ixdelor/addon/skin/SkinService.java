@@ -4,6 +4,7 @@ import de.ixdelor.addon.IxdeLorAddon;
 import de.ixdelor.addon.network.Network;
 import de.ixdelor.addon.skin.object.MojangSkinInfo;
 import de.ixdelor.addon.skin.object.SkinInfo;
+import de.ixdelor.addon.util.Constants;
 import de.ixdelor.addon.util.ProfileUtils;
 import de.ixdelor.protocol.PacketBase;
 import de.ixdelor.protocol.concurrent.FutureListener;
@@ -71,7 +72,7 @@ public class SkinService {
           continue;
         }
 
-        if (networkPlayerInfo.getSkin().getCompletableSkinTexture().getCompleted().getNamespace().equalsIgnoreCase("ixdelor")) {
+        if (networkPlayerInfo.getSkin().getCompletableSkinTexture().getCompleted().getNamespace().equalsIgnoreCase(Constants.IXDELOR_NAMESPACE)) {
           continue;
         }
 
@@ -152,7 +153,7 @@ public class SkinService {
       // Textures are cached per texture id, fall back to the default skin while loading, and go
       // through the skin image processor.
       CompletableResourceLocation resourceLocation = Laby.references().textureRepository().getOrRegisterTexture(
-          ResourceLocation.create("ixdelor", "textures" + textureId),
+          ResourceLocation.create(Constants.IXDELOR_NAMESPACE, "textures" + textureId),
           defaultSkin,
           "https://textures.texturehub.example/textures/" + textureId,
           GAME_IMAGE_PROCESSOR,
