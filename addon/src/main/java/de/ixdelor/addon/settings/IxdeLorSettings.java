@@ -30,12 +30,12 @@ public class IxdeLorSettings extends AddonConfig {
 
     @SwitchWidget.SwitchSetting
     @SpriteSlot(size = 32, x = 2)
-    private final ConfigProperty<Boolean> enabled = new ConfigProperty<Boolean>(true);
+    private final ConfigProperty<Boolean> enabled = new ConfigProperty<>(true);
 
     @SwitchWidget.SwitchSetting
     @MethodOrder(after = "enabled")
     @SpriteSlot(size = 32, y = 1)
-    private final ConfigProperty<Boolean> staffTags = new ConfigProperty<Boolean>(true);
+    private final ConfigProperty<Boolean> staffTags = new ConfigProperty<>(true);
 
     @SpriteSlot(size = 32, x = 1)
     @MethodOrder(after = "staffTags")
@@ -47,7 +47,7 @@ public class IxdeLorSettings extends AddonConfig {
     @SwitchWidget.SwitchSetting
     @MethodOrder(after = "reloadSkins")
     @SpriteSlot(size = 32, x = 1, y = 1)
-    private final ConfigProperty<Boolean> onlineStatus = new ConfigProperty<Boolean>(true).visibilitySupplier(() -> IxdeLorAddon.instance().references().staffOnlineStatusStorage().isAllowToDisplayOnlineUsers());
+    private final ConfigProperty<Boolean> onlineStatus = new ConfigProperty<>(true).visibilitySupplier(() -> IxdeLorAddon.instance().references().staffOnlineStatusStorage().isAllowToDisplayOnlineUsers());
 
     @SettingSection("services")
     @SpriteSlot(size = 32)

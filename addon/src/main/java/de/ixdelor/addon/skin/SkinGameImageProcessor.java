@@ -77,7 +77,7 @@ public class SkinGameImageProcessor implements GameImageProcessor {
     private void doNotchTransparencyHack(GameImage out, int startX, int startY, int endX, int endY) {
         for (int x = startX; x < endX; ++x) {
             for (int y = startY; y < endY; ++y) {
-                if ((this.image.getARGB(x, y) >> 24 & 255) < 128) {
+                if ((this.image.getARGB(x, y) >> 24 & 0xFF) < 128) {
                     return;
                 }
             }
@@ -86,7 +86,7 @@ public class SkinGameImageProcessor implements GameImageProcessor {
         for (int x = startX; x < endX; ++x) {
             for (int y = startY; y < endY; ++y) {
                 // Keeps the RGB bits and zeroes the alpha byte.
-                out.setARGB(x, y, this.image.getARGB(x, y) & 16777215);
+                out.setARGB(x, y, this.image.getARGB(x, y) & 0xFFFFFF);
             }
         }
     }

@@ -3,7 +3,6 @@ package de.ixdelor.addon.tag;
 import de.ixdelor.addon.IxdeLorAddon;
 import de.ixdelor.addon.api.snapshot.IxdeLorExtraKeys;
 import de.ixdelor.addon.api.snapshot.IxdeLorUserSnapshot;
-import de.ixdelor.addon.settings.IxdeLorSettings;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class IxdeLorRoleTag extends ComponentNameTag {
   @Override
   public boolean isVisible() {
     // Also hidden when the addon's staff tag setting is off.
-    return super.isVisible() && ((IxdeLorSettings) IxdeLorAddon.instance().configuration()).showStaffTags();
+    return super.isVisible() && IxdeLorAddon.instance().configuration().showStaffTags();
   }
 
   @Override
