@@ -52,7 +52,7 @@ public class TeamTagStorage {
      * Returns null when the player has no tag.
      */
     public @Nullable RenderableComponent getTag(@NotNull UUID uniqueId) {
-        return this.teamTags.getOrDefault(uniqueId, null);
+        return this.teamTags.get(uniqueId);
     }
 
     public void removeTag(@NotNull UUID uniqueId) {

@@ -19,7 +19,7 @@ public class ProfileUtils {
 
     public static @NotNull UUID extractUniqueIdFromProfile(@NotNull NetworkPlayerInfo playerInfo, @NotNull UUID fallback) {
         // Only the first "textures" property is read; a missing or empty one returns the fallback.
-        Collection<Property> textureProperty = playerInfo.profile().getProperties().getOrDefault("textures", null);
+        Collection<Property> textureProperty = playerInfo.profile().getProperties().get("textures");
         if (textureProperty == null || textureProperty.isEmpty()) {
             return fallback;
         }
@@ -42,7 +42,7 @@ public class ProfileUtils {
      * Returns null when the profile has no textures property, or no textures or SKIN entry in it.
      */
     public static @Nullable MojangSkinInfo getOriginalInfo(@NotNull NetworkPlayerInfo playerInfo) {
-        Collection<Property> textureProperty = playerInfo.profile().getProperties().getOrDefault("textures", null);
+        Collection<Property> textureProperty = playerInfo.profile().getProperties().get("textures");
         if (textureProperty == null || textureProperty.isEmpty()) {
             return null;
         }

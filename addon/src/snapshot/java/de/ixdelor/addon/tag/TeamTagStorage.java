@@ -47,9 +47,8 @@ public class TeamTagStorage {
 
   @Nullable
   public Component getTag(@NotNull UUID uniqueId) {
-    // The default is null because ConcurrentHashMap rejects null values. Callers must handle
-    // players without a tag.
-    return this.teamTags.getOrDefault(uniqueId, null);
+    // Null for players without a tag; callers must handle that.
+    return this.teamTags.get(uniqueId);
   }
 
   public void removeTag(@NotNull UUID uniqueId) {
